@@ -206,6 +206,32 @@ public class DeviceInfo
         this.isDiscAtOnceRawPW = isDiscAtOnceRawPW;
     }
 
+	/**
+	 * Protected so only code in this package builds instances. The many boolean parameters share
+	 * one type, so the compiler cannot catch two swapped arguments; any caller must pass them in
+	 * exactly this order, and adding a media kind means changing the field, the parameter list,
+	 * this body and every caller together.
+	 */
+	protected DeviceInfo(String deviceName, byte portId, byte busId, byte targetId, byte lun, String vendorId, String productId, String productRevisionLevel, 
+						 boolean isCDROMRead, boolean isCDRRead, boolean isCDRWrite, boolean isCDRWRead, boolean isCDRWWrite, boolean isDVDROMRead, boolean isDVDRRead, 
+						 boolean isDVDRWrite, boolean isDVDRDLRead, boolean isDVDRDLWrite, boolean isDVDRWRead, boolean isDVDRWWrite, boolean isDVDRWDLRead, 
+						 boolean isDVDRWDLWrite, boolean isDVDRAMRead, boolean isDVDRAMWrite, boolean isDVDPLUSRWRead, boolean isDVDPLUSRWWrite, boolean isDVDPLUSRWDLRead, 
+						 boolean isDVDPLUSRWDLWrite, boolean isDVDPLUSRRead, boolean isDVDPLUSRWrite, boolean isDVDPLUSRDLRead, boolean isDVDPLUSRDLWrite, boolean isBDROMRead, 
+						 boolean isBDRRead, boolean isBDRWrite, boolean isBDRDLRead, boolean isBDRDLWrite, boolean isBDRERead, boolean isBDREWrite, boolean isBDREDLRead, 
+						 boolean isBDREDLWrite, boolean isHDDVDROMRead, boolean isHDDVDRRead, boolean isHDDVDRWrite, boolean isHDDVDRDLRead, boolean isHDDVDRDLWrite, 
+						 boolean isHDDVDRWRead, boolean isHDDVDRWWrite, boolean isHDDVDRWDLRead, boolean isHDDVDRWDLWrite, boolean isTrackAtOnce, 
+						 boolean isSessionAtOnce, boolean isDiscAtOncePQ, boolean isDiscAtOnceRawPW) {
+		this(deviceName, null, portId, busId, targetId, lun, vendorId, productId, productRevisionLevel,
+			 isCDROMRead, isCDRRead, isCDRWrite, isCDRWRead, isCDRWWrite, isDVDROMRead, isDVDRRead,
+			 isDVDRWrite, isDVDRDLRead, isDVDRDLWrite, isDVDRWRead, isDVDRWWrite, isDVDRWDLRead,
+			 isDVDRWDLWrite, isDVDRAMRead, isDVDRAMWrite, isDVDPLUSRWRead, isDVDPLUSRWWrite, isDVDPLUSRWDLRead,
+			 isDVDPLUSRWDLWrite, isDVDPLUSRRead, isDVDPLUSRWrite, isDVDPLUSRDLRead, isDVDPLUSRDLWrite, isBDROMRead,
+			 isBDRRead, isBDRWrite, isBDRDLRead, isBDRDLWrite, isBDRERead, isBDREWrite, isBDREDLRead,
+			 isBDREDLWrite, isHDDVDROMRead, isHDDVDRRead, isHDDVDRWrite, isHDDVDRDLRead, isHDDVDRDLWrite,
+			 isHDDVDRWRead, isHDDVDRWWrite, isHDDVDRWDLRead, isHDDVDRWDLWrite, isTrackAtOnce,
+			 isSessionAtOnce, isDiscAtOncePQ, isDiscAtOnceRawPW);
+	}
+
     /**
      * The address getters return the same raw bytes the constructor received.
      */
