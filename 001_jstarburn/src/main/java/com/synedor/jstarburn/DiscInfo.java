@@ -129,11 +129,12 @@ public class DiscInfo
 	}
 	
 	/**
-	 * The burner fills tempToc through addTocEntry callbacks. The list is not reset between calls,
-	 * so repeated calls append again. The result stays null if no entry was ever added.
+	 * The burner fills tempToc through addTocEntry callbacks. The list is reset on each call, so
+	 * repeated calls give the same entries. The result stays null if the burner added no entry.
 	 */
 	public List readToc() throws JStarBurnException
 	{
+		tempToc = null;
 		burner.getDiscToc(this);
 		
 		return tempToc;

@@ -9,8 +9,6 @@ import org.junit.Test;
 
 public class JStarBurnBurnerGrabberTest
 {
-	private static final long CAPACITY = 2295104L * 2048;
-
 	@Test
 	public void listsEveryDriveInOrder() throws Exception
 	{
@@ -42,7 +40,7 @@ public class JStarBurnBurnerGrabberTest
 		assertTrue(disc.isWritable());
 		assertTrue(disc.isBlank());
 		assertEquals(0, disc.getUsedSpace());
-		assertEquals(CAPACITY, disc.getFreeSpace());
+		assertEquals(Drives.CAPACITY, disc.getFreeSpace());
 		assertEquals(0, disc.getNextWritableAddress());
 		assertNull(disc.readToc());
 	}
