@@ -444,8 +444,8 @@ J(void, JStarBurnBurnerGrabber, FileTreeBurn)(JNIEnv *env, jclass c, jlong drive
 	}
 }
 
-/* ISO9660 volumes, and Joliet ones (ISO types 2 and 4) */
-static const volume iso = { NULL, 20, 1, 0, 3 }, joliet = { NULL, 23, 2, 0, 2 };
+/* ISO9660 volumes, Joliet ones (ISO types 2 and 4) and UDF ones */
+static const volume iso = { NULL, 20, 1, 0, 3 }, joliet = { NULL, 23, 2, 0, 2 }, udf = { NULL, 272, 1, 1, 1 };
 
 #define DIRECTORY_CREATE(cls, fn) J(jlong, cls, fn)(JNIEnv *env, jclass c, jstring name, jlong parent) \
 	{ return add_item(env, parent, name, NULL, 0); }
@@ -458,6 +458,8 @@ static const volume iso = { NULL, 20, 1, 0, 3 }, joliet = { NULL, 23, 2, 0, 2 };
 		jstring systemId, jstring volumeSetId, jstring publisherId, jstring dataPreparerId, jstring appId, \
 		jstring copyrightFileId, jstring abstractFileId, jstring bibliographicFileId) \
 	{ return new_volume(root, ((node *)P(root))->type % 2 ? iso : joliet); }
+#define VOLUME(cls, size, destroy) J(jlong, cls, size)(JNIEnv *env, jclass c, jlong handle) { return volume_size(P(handle)); } \
+	J(void, cls, destroy)(JNIEnv *env, jclass c, jlong handle) { /* no node of a tree: its memory is kept */ }
 
 J(jlong, ISORootDirectoryFactory, ISODirectoryRootCreate)(JNIEnv *env, jclass c, jint type)
 {
@@ -481,13 +483,27 @@ DESTROY(ISORootDirectory, ISODirectoryRootDestroy)
 DESTROY(ISODirectory, ISOFileDestroy)
 ISO_VOLUME_CREATE(ISOVolumeCreate)
 ISO_VOLUME_CREATE(ISOVolumeCreateUnicode)
+VOLUME(ISOVolume, ISOVolumeSizeInUCHARsGet, ISOVolumeDestroy)
 
-J(jlong, ISOVolume, ISOVolumeSizeInUCHARsGet)(JNIEnv *env, jclass c, jlong handle)
+J(jlong, UDFRootDirectoryFactory, UDFDirectoryRootCreate)(JNIEnv *env, jclass c)
 {
-	return volume_size(P(handle));
+	return H(add(NULL, "", NULL, 0));
 }
 
-/* A volume is no node of a tree: its memory is kept. */
-J(void, ISOVolume, ISOVolumeDestroy)(JNIEnv *env, jclass c, jlong handle)
+DIRECTORY_CREATE(UDFRootDirectoryUnicode, UDFDirectoryUnicodeCreate)
+DIRECTORY_CREATE(UDFDirectoryUnicode, UDFDirectoryUnicodeCreate)
+FILE_CREATE(UDFRootDirectoryUnicode, UDFFileUnicodeCreate)
+FILE_CREATE(UDFDirectoryUnicode, UDFFileUnicodeCreate)
+PROCESS(UDFRootDirectoryUnicode, UDFDirectoryUnicodeProcess)
+PROCESS(UDFDirectoryUnicode, UDFDirectoryUnicodeProcess)
+DESTROY(UDFRootDirectoryUnicode, UDFFileDestroy)
+DESTROY(UDFRootDirectoryUnicode, UDFDirectoryRootDestroy)
+DESTROY(UDFDirectoryUnicode, UDFFileDestroy)
+DESTROY(UDFDirectoryUnicode, UDFDirectoryDestroy)
+VOLUME(UDFVolumeUnicode, UDFVolumeSizeInUCHARsGet, UDFVolumeDestroy)
+
+J(jlong, UDFRootDirectoryUnicode, UDFVolumeUnicodeCreate)(JNIEnv *env, jclass c, jlong root, jstring name, jint mode, jint publisher)
 {
+	return new_volume(root, udf);
 }
+

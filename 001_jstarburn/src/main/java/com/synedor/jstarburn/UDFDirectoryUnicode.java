@@ -95,9 +95,7 @@ public class UDFDirectoryUnicode {
 	
 	public void processDirectory(String directoryName, String path) throws JStarBurnException
 	{
-		// Argument order differs from the native signature's parameter names: directoryName is
-		// passed in the directoryPath position.
-		UDFDirectoryUnicodeProcess(directoryName, path, handle);
+		UDFDirectoryUnicodeProcess(path, directoryName, handle);
 	}
 	
 	public void createFile(String unicodeName, String unicodePath) throws JStarBurnException

@@ -79,4 +79,15 @@ final class Drives
 				assertArrayEquals(copy.getPath(), Files.readAllBytes(file.toPath()), Files.readAllBytes(copy.toPath()));
 		}
 	}
+
+	/**
+	 * The disc holds the tree the tests build: a.bin, docs/c.bin, docs/more/{c.bin, d.txt} and
+	 * copy/of/{the whole source folder}, six directories, eight files and eleven data sectors.
+	 */
+	static void assertBurned() throws IOException
+	{
+		assertSameFiles(SOURCE, new File(DISC, "copy/of"));
+		assertSameFiles(new File(SOURCE, "sub"), new File(DISC, "docs/more"));
+		assertArrayEquals(Files.readAllBytes(new File(SOURCE, "a.bin").toPath()), Files.readAllBytes(new File(DISC, "a.bin").toPath()));
+	}
 }

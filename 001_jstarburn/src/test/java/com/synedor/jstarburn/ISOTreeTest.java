@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -12,8 +11,7 @@ import org.junit.Test;
 public class ISOTreeTest
 {
 	/**
-	 * root: a.bin, docs/c.bin, docs/more/{c.bin, d.txt} and copy/of/{the whole source folder}: six
-	 * directories and eleven data sectors.
+	 * The tree that Drives.assertBurned describes.
 	 */
 	private static ISORootDirectory tree(int isoType) throws Exception
 	{
@@ -25,14 +23,6 @@ public class ISOTreeTest
 		docs.processDirectory(Drives.source("sub"), "more");
 		root.processDirectory(Drives.SOURCE.getPath(), "copy/of");
 		return root;
-	}
-
-	private static void assertBurned(File disc) throws Exception
-	{
-		Drives.assertSameFiles(Drives.SOURCE, new File(disc, "copy/of"));
-		Drives.assertSameFiles(new File(Drives.SOURCE, "sub"), new File(disc, "docs/more"));
-		assertArrayEquals(Files.readAllBytes(new File(Drives.SOURCE, "a.bin").toPath()),
-				Files.readAllBytes(new File(disc, "a.bin").toPath()));
 	}
 
 	@Test
@@ -56,7 +46,7 @@ public class ISOTreeTest
 
 		volume.burn(burner);
 
-		assertBurned(Drives.DISC);
+		Drives.assertBurned();
 		DiscInfo disc = burner.getDiscInfo();
 		assertFalse(disc.isBlank());
 		assertEquals(size, disc.getUsedSpace());
@@ -103,7 +93,7 @@ public class ISOTreeTest
 		assertEquals(2048 * (20 + 6 + 12), volume.getSizeInUCHARs());
 		volume.burn(burner);
 
-		assertBurned(Drives.DISC);
+		Drives.assertBurned();
 		assertTrue(new File(Drives.DISC, "added.txt").isFile());
 		assertEquals(2, burner.getDiscInfo().readToc().size());
 
