@@ -444,8 +444,9 @@ J(void, JStarBurnBurnerGrabber, FileTreeBurn)(JNIEnv *env, jclass c, jlong drive
 	}
 }
 
-/* ISO9660 volumes, Joliet ones (ISO types 2 and 4) and UDF ones */
-static const volume iso = { NULL, 20, 1, 0, 3 }, joliet = { NULL, 23, 2, 0, 2 }, udf = { NULL, 272, 1, 1, 1 };
+/* ISO9660 volumes, Joliet ones (ISO types 2 and 4), UDF ones, and UDF bridges with ISO9660 or Joliet */
+static const volume iso = { NULL, 20, 1, 0, 3 }, joliet = { NULL, 23, 2, 0, 2 }, udf = { NULL, 272, 1, 1, 1 },
+		udf_iso = { NULL, 292, 2, 1, 3 }, udf_joliet = { NULL, 295, 3, 1, 2 };
 
 #define DIRECTORY_CREATE(cls, fn) J(jlong, cls, fn)(JNIEnv *env, jclass c, jstring name, jlong parent) \
 	{ return add_item(env, parent, name, NULL, 0); }
@@ -507,3 +508,66 @@ J(jlong, UDFRootDirectoryUnicode, UDFVolumeUnicodeCreate)(JNIEnv *env, jclass c,
 	return new_volume(root, udf);
 }
 
+
+J(jlong, UDFBridgeTreeItem, itemCreate)(JNIEnv *env, jclass c, jlong parent, jstring name, jstring path)
+{
+	return add_item(env, parent, name, path, 1);
+}
+
+J(jboolean, UDFBridgeTreeItem, itemIsDirectory)(JNIEnv *env, jclass c, jlong item)
+{
+	return !((node *)P(item))->path;
+}
+
+#define NEIGHBOUR(fn, field) J(jlong, UDFBridgeTreeItem, fn)(JNIEnv *env, jclass c, jlong item) \
+	{ return H(((node *)P(item))->field); }
+
+NEIGHBOUR(itemGetParent, parent)
+NEIGHBOUR(itemGetFirstKid, first)
+NEIGHBOUR(itemGetNext, next)
+NEIGHBOUR(itemGetPrev, prev)
+DESTROY(UDFBridgeTreeItem, itemDestroy)
+
+/* A control block is the volume of the bridge tree, with no root before a build. */
+J(jlong, UDFBridgeTree, createControlBlock)(JNIEnv *env, jclass c)
+{
+	return H(calloc(1, sizeof(volume)));
+}
+
+/* Both are kept: the root item's finalize still asks for its parent afterwards. */
+J(void, UDFBridgeTree, destroyControlBlock)(JNIEnv *env, jclass c, jlong block, jlong root)
+{
+}
+
+J(jlong, UDFBridgeTree, buildBridge)(JNIEnv *env, jclass c, jlong block, jlong root, jlong type,
+		jstring volumeName, jstring publisherName, jstring appName)
+{
+	long long n[3] = { 0, 0, 0 };
+	volume *v = P(block);
+
+	if (count(P(root), n))
+		return 0;
+	*v = type == 2 ? udf_iso : type == 3 ? udf_joliet : udf;
+	v->root = P(root);
+	return 1;
+}
+
+J(jlong, UDFBridgeTree, getBridgeTree)(JNIEnv *env, jclass c, jlong block)
+{
+	return ((volume *)P(block))->root ? block : 0;
+}
+
+J(jlong, UDFBridgeTree, getTreeSize)(JNIEnv *env, jclass c, jlong block)
+{
+	return ((volume *)P(block))->root ? volume_size(P(block)) : 0;
+}
+
+J(jboolean, UDFBridgeTree, saveBridgeTree)(JNIEnv *env, jclass c, jstring path, jlong block)
+{
+	volume *v = P(block);
+	char *folder = string(env, path);
+	int saved = v->root && !write_tree(v->root, folder);
+
+	free(folder);
+	return saved;
+}

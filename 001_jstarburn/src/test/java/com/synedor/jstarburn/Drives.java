@@ -76,8 +76,13 @@ final class Drives
 			if (file.isDirectory())
 				assertSameFiles(file, copy);
 			else
-				assertArrayEquals(copy.getPath(), Files.readAllBytes(file.toPath()), Files.readAllBytes(copy.toPath()));
+				assertSameFile(file, copy);
 		}
+	}
+
+	static void assertSameFile(File expected, File actual) throws IOException
+	{
+		assertArrayEquals(actual.getPath(), Files.readAllBytes(expected.toPath()), Files.readAllBytes(actual.toPath()));
 	}
 
 	/**
@@ -88,6 +93,6 @@ final class Drives
 	{
 		assertSameFiles(SOURCE, new File(DISC, "copy/of"));
 		assertSameFiles(new File(SOURCE, "sub"), new File(DISC, "docs/more"));
-		assertArrayEquals(Files.readAllBytes(new File(SOURCE, "a.bin").toPath()), Files.readAllBytes(new File(DISC, "a.bin").toPath()));
+		assertSameFile(new File(SOURCE, "a.bin"), new File(DISC, "a.bin"));
 	}
 }
