@@ -109,7 +109,8 @@ static void detach(jlong handle)
 	n->parent = n->prev = n->next = NULL;
 }
 
-/* A readable host file makes a file node; with folders set, no path, "" or a folder a directory. */
+/* No path makes a directory node, and so do "" and a host folder where folders is set; a readable
+ * host file makes a file node. */
 static jlong add_item(JNIEnv *env, jlong parent, jstring name, jstring path, int folders)
 {
 	char *n = string(env, name), *p = path ? string(env, path) : NULL;
