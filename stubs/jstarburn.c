@@ -300,8 +300,7 @@ static disc read_disc(JNIEnv *env, jlong drive, jobject toc)
 
 J(jlong, JStarBurnBurnerGrabber, BurnerCreate)(JNIEnv *env, jclass c, jstring name)
 {
-	const char *wanted = (*env)->GetStringUTFChars(env, name, NULL);
-	char *list = drive_list(), *rest, *entry;
+	char *wanted = string(env, name), *list = drive_list(), *rest, *entry;
 	jlong drive = 0;
 
 	for (entry = strtok_r(list, ":", &rest); entry && !drive; entry = strtok_r(NULL, ":", &rest))
@@ -309,7 +308,7 @@ J(jlong, JStarBurnBurnerGrabber, BurnerCreate)(JNIEnv *env, jclass c, jstring na
 			drive = H(strdup(entry));
 	if (!drive)
 		fail(env, "Unknown device", wanted);
-	(*env)->ReleaseStringUTFChars(env, name, wanted);
+	free(wanted);
 	free(list);
 	return drive;
 }
@@ -320,7 +319,7 @@ J(jobjectArray, JStarBurnBurnerGrabber, DevicesGet)(JNIEnv *env, jclass c)
 	char *list = drive_list(), *rest, *entry;
 	jclass info = (*env)->FindClass(env, "com/synedor/jstarburn/DeviceInfo");
 	size_t end = strlen(signature);
-	int count = 0, flag;
+	int drives = 0, flag;
 	jobjectArray devices;
 	jvalue args[54];
 	jmethodID create;
@@ -330,20 +329,20 @@ J(jobjectArray, JStarBurnBurnerGrabber, DevicesGet)(JNIEnv *env, jclass c)
 	strcpy(signature + end + 46, ")V");
 	create = (*env)->GetMethodID(env, info, "<init>", signature);
 	for (entry = list; *entry; entry++)
-		count += *entry != ':' && (entry[1] == ':' || !entry[1]);
-	devices = (*env)->NewObjectArray(env, count, info, NULL);
-	count = 0;
-	for (entry = strtok_r(list, ":", &rest); entry; entry = strtok_r(NULL, ":", &rest), count++) {
+		drives += *entry != ':' && (entry[1] == ':' || !entry[1]);
+	devices = (*env)->NewObjectArray(env, drives, info, NULL);
+	drives = 0;
+	for (entry = strtok_r(list, ":", &rest); entry; entry = strtok_r(NULL, ":", &rest), drives++) {
 		memset(args, 0, sizeof args);
 		args[0].l = (*env)->NewStringUTF(env, entry);
-		args[3].b = count;
+		args[3].b = drives;
 		args[5].l = (*env)->NewStringUTF(env, "STANDIN");
 		args[6].l = (*env)->NewStringUTF(env, "DVD WRITER");
 		args[7].l = (*env)->NewStringUTF(env, "1.0");
 		/* every CD and DVD medium, no BD or HD DVD medium, all four write modes */
 		for (flag = 0; flag < 46; flag++)
 			args[8 + flag].z = flag < 24 || flag >= 42;
-		(*env)->SetObjectArrayElement(env, devices, count, (*env)->NewObjectA(env, info, create, args));
+		(*env)->SetObjectArrayElement(env, devices, drives, (*env)->NewObjectA(env, info, create, args));
 	}
 	free(list);
 	return devices;
