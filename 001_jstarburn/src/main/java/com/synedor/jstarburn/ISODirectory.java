@@ -9,6 +9,7 @@ import java.util.Map;
 /**
  * Wraps a native directory handle and tracks its children by name. A second create with the same
  * name replaces the map entry.
+ * A replaced file handle is destroyed.
  */
 public class ISODirectory
 {
@@ -175,7 +176,9 @@ public class ISODirectory
 			handle = ISOFileCreate(name, path, this.handle);
 		}
 
-		this.files.put(name, handle);
+		Long earlier = this.files.put(name, handle);
+		if (earlier != null)
+			ISOFileDestroy(earlier.longValue());
 	}
 
 	/**

@@ -234,7 +234,9 @@ public class ISORootDirectory
 			handle = ISOFileCreate(name, path, this.handle);
 		}
 
-		this.files.put(name, handle);
+		Long earlier = this.files.put(name, handle);
+		if (earlier != null)
+			ISOFileDestroy(earlier.longValue());
 	}
 
 	/**

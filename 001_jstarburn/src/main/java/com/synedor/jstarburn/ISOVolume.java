@@ -59,6 +59,7 @@ public class ISOVolume {
 		// Burning uses the native handle directly, so this object must stay reachable until the
 		// burn call returns.
 		burnerGrabber.burnISOFileTree(this.handle);
+		java.lang.ref.Reference.reachabilityFence(this);
 	}
 	
 	public long getSizeInUCHARs() throws JStarBurnException

@@ -28,7 +28,11 @@ public class UDFBridgeTree {
 		handle = createControlBlock();
 		// The root item has parent 0 and empty name and path, so it is the top of the item tree
 		// passed to buildBridge.
-		rootNode = new UDFBridgeTreeItem(0, "", "");
+		// The tree destroys it in its own finalize, so the root's wrapper leaves it alone.
+		rootNode = new UDFBridgeTreeItem(0, "", "") {
+			protected void finalize() {
+			}
+		};
 		this.bridgeType = bridgeType;
 		this.volumeName = volumeName;
 		this.publisherName = publisherName;
@@ -61,6 +65,7 @@ public class UDFBridgeTree {
 		// The tree handle is fetched from the control block at burn time, so build is expected to
 		// have run first.
 		burnerGrabber.burnFileTree(get());
+		java.lang.ref.Reference.reachabilityFence(this);
 	}
 	
 	public long getSizeInUCHARs() throws JStarBurnException

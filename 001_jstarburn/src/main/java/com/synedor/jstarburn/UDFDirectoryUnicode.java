@@ -100,10 +100,11 @@ public class UDFDirectoryUnicode {
 	
 	public void createFile(String unicodeName, String unicodePath) throws JStarBurnException
 	{
-		// Same-name files overwrite the map entry, so the earlier handle is no longer destroyed by
-		// finalize or destroyFile.
+		// A same-name file replaces the map entry, and the earlier handle is destroyed.
 		long fileHandle = UDFFileUnicodeCreate(unicodeName, unicodePath, handle);
-		files.put(unicodeName, fileHandle);
+		Long earlier = files.put(unicodeName, fileHandle);
+		if (earlier != null)
+			UDFFileDestroy(earlier);
 	}
 	
 	public void destroyFile(String fileName) throws JStarBurnException

@@ -124,8 +124,10 @@ public class UDFRootDirectoryUnicode {
 	public void createFile(String unicodeName, String unicodePath) throws JStarBurnException
 	{
 		long fileHandle = UDFFileUnicodeCreate(unicodeName, unicodePath, handle);
-		// Same-name files overwrite the entry, leaving the earlier handle outside the map.
-		files.put(unicodeName, fileHandle);
+		// A same-name file replaces the entry, and the earlier handle is destroyed.
+		Long earlier = files.put(unicodeName, fileHandle);
+		if (earlier != null)
+			UDFFileDestroy(earlier);
 	}
 	
 	public void destroyFile(String fileName) throws JStarBurnException

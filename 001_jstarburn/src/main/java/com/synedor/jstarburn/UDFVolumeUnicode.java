@@ -32,6 +32,7 @@ public class UDFVolumeUnicode {
 		// The burn reads the native handle directly, so this wrapper must stay reachable until the
 		// call returns.
 		burnerGrabber.burnUDFFileTree(handle);
+		java.lang.ref.Reference.reachabilityFence(this);
 	}
 	
 	public long getSizeInUCHARs() throws JStarBurnException
