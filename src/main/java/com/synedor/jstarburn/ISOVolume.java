@@ -14,9 +14,9 @@ public class ISOVolume {
 		System.loadLibrary("JStarBurn");
 	}
 	
-	public ISOVolume(long pStruct, String name, int iso9660Type) throws JStarBurnException
+	public ISOVolume(long handle, String name, int iso9660Type) throws JStarBurnException
 	{
-		this.handle = pStruct;
+		this.handle = handle;
 		this.name = name;
 		this.iso9660Type = iso9660Type;
 		// Type 4 is the only type treated as Unicode; every other value leaves isUnicode false.
