@@ -52,7 +52,7 @@ public class UDFBridgeTree {
 	public boolean build()
 	{
 		// Any nonzero native result counts as success; only 0 maps to false.
-		return buildBridge(handle, rootNode.getHandle() , bridgeType, volumeName, publisherName, appName) == 0 ? false : true;
+		return buildBridge(handle, rootNode.getHandle() , bridgeType, volumeName, publisherName, appName) != 0;
 	}
 	
 	public boolean save(String path)
