@@ -81,7 +81,7 @@ public class ISODirectory
 	 */
 	public ISODirectory directory(String name)
 	{
-		return (ISODirectory) this.directories.get(name);
+		return this.directories.get(name);
 	}
 
 	@SuppressWarnings("rawtypes")

@@ -46,7 +46,7 @@ public class UDFDirectoryUnicode {
 		List<UDFDirectoryUnicode> list = new ArrayList<UDFDirectoryUnicode>();
 		for( Map.Entry<String, UDFDirectoryUnicode> entry : directories.entrySet() ) {
 			// The list follows HashMap iteration order, so order is not the order of creation.
-			list.add((UDFDirectoryUnicode)entry.getValue());
+			list.add(entry.getValue());
 		}
 		return list;	
 	}

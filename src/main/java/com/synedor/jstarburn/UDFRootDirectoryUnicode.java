@@ -77,7 +77,7 @@ public class UDFRootDirectoryUnicode {
 	{
 		List<UDFDirectoryUnicode> list = new ArrayList<UDFDirectoryUnicode>();
 		for( Map.Entry<String, UDFDirectoryUnicode> entry : directories.entrySet() ) {
-			list.add((UDFDirectoryUnicode)entry.getValue());
+			list.add(entry.getValue());
 		}
 		return list;	
 	}
@@ -86,7 +86,7 @@ public class UDFRootDirectoryUnicode {
 	{
 		List<UDFVolumeUnicode> list = new ArrayList<UDFVolumeUnicode>();
 		for( Map.Entry<String, UDFVolumeUnicode> entry : volumes.entrySet() ) {
-			list.add((UDFVolumeUnicode)entry.getValue());
+			list.add(entry.getValue());
 		}
 		return list;	
 	}
